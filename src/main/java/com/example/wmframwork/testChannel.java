@@ -105,6 +105,11 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
                 });
     }
 
+    @Override
+    public void pay(WMProductData wmProductData, Response response) {
+        otherSDKPay(wmProductData, response);
+    }
+
     private void otherSDKPay(WMProductData wmProductData, Response response) {
     }
 

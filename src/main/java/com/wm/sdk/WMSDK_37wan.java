@@ -148,7 +148,7 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
         //区id 可空
         order.setServerId(Integer.parseInt(wmProductData.serverId));
         //区名
-        order.setServerName(wmProductData.productName);
+        order.setServerName(wmProductData.serverName);
         //角色id 可空
         order.setRoleId(wmProductData.roleId);
         //角色名，可空

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
-import com.dratelix.unitysdk.UnityHelper;
+import com.dratelix.unitysdk.WMUnityPlayerActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +45,7 @@ public class WmhdXingePush {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.dratelix.sdk.xingepush.activity.UPDATE_LISTVIEW");
             act.registerReceiver(xgreceiver, filter);
-            UnityHelper.SendUnityMessage("PushInitBack", "PushInitBack");
+            WMUnityPlayerActivity.SendUnityMessage("PushInitBack", "PushInitBack");
         }
     }
 
@@ -69,7 +69,7 @@ public class WmhdXingePush {
                     }
                     message.obj = jb.toString();
                     message.sendToTarget();
-                    UnityHelper.SendUnityMessage("PushRegisterBack", jb.toString());
+                    WMUnityPlayerActivity.SendUnityMessage("PushRegisterBack", jb.toString());
                 }
                 @Override
                 public void onFail(Object data, int errCode, String msg) {
@@ -86,7 +86,7 @@ public class WmhdXingePush {
                     }
                     message.obj = jb.toString();
                     message.sendToTarget();
-                    UnityHelper.SendUnityMessage("PushRegisterBack", jb.toString());
+                    WMUnityPlayerActivity.SendUnityMessage("PushRegisterBack", jb.toString());
                 }
             });
         }

@@ -1,0 +1,10 @@
+// Stand-in for the 37wan channel SDK (com.game.usdk): answer to GameUSDK.login.
+package com.game.usdk.listener;
+
+import com.game.usdk.model.GameUser;
+
+public interface GameULoginListener {
+    void loginSuccess(GameUser user);
+
+    void loginFail(int code, String msg);
+}
