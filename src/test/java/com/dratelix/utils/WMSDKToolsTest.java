@@ -19,13 +19,21 @@ public class WMSDKToolsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void readsVersionAndMetaDataFromTheManifest() {
+    public void readsAppFactsFromTheManifest() {
+        assertEquals("WM Game", WM_SDKTools.getAppName(ctx));
+        assertEquals("com.tortaren.wm", WM_SDKTools.getPackageName(ctx));
         assertEquals("1.0", WM_SDKTools.getVersionName(ctx));
         assertEquals(1, WM_SDKTools.getVersionCode(ctx));
         assertEquals(10001, WM_SDKTools.getAppMetaData(ctx, "GtImSdkAppId", 0));
         assertEquals("none", WM_SDKTools.getAppMetaData(ctx, "NoSuchKey", "none"));
         WM_SDKTools.setContext(ctx);
         assertEquals("wm_sq_app", WM_SDKTools.getAppMetaData("WM_SQAPPID"));
+        assertEquals("", WM_SDKTools.getMobilePackageName());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("wmhd.sdk").toString().contains("packagename = com.tortaren.wm"));
+
+        new WM_SDKTools().SendNotification(ctx, "t", "content", android.R.drawable.ic_dialog_info);
+        android.app.NotificationManager manager = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(manager).size());
     }
 
     @Test

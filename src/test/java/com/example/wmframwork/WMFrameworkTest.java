@@ -3,11 +3,15 @@ package com.example.wmframwork;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
+import com.example.wmframwork.bean.WMProductData;
 import com.example.wmframwork.bean.WMUserData;
 import com.example.wmframwork.lintener.WMLoginCallbackListener;
+import com.example.wmframwork.lintener.WMPayCallbackListener;
 import com.example.wmframwork.lintener.WMSDKCallBacker;
+import com.tortaren.wm.WM_MainActivity;
 import com.wm.sdk.WMChannelApplication;
 import com.wm.sdk.WMSDK_37wan;
 import com.wm.sdk.WMSDK_WMPushCentsus;
@@ -18,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +61,8 @@ public class WMFrameworkTest {
     public void appStartLoadsThePluginsAndListenersOfTheConfig() throws Exception {
         assertEquals(Arrays.asList(WMSDK_37wan.class, WMSDK_WMPushCentsus.class), classes(WMSDK.getInstance().wmPluginsList));
         assertEquals(Arrays.asList(WMChannelApplication.class, WMSDK_WMPushCentsusApplication.class), classes(applicationListeners()));
+        // WM_Application 用 manifest 的 GtImSdkAppId 初始化 IM SDK
+        assertTrue(ShadowLog.getLogsForTag("GtImSdk").toString().contains("initApplicationOnCreate appId=10001"));
 
         // 未知的 application 名字被跳过，其余照常加载
         Application app = RuntimeEnvironment.getApplication();
@@ -66,6 +75,32 @@ public class WMFrameworkTest {
             WMApp.APPlicationList = configured;
             WMSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         }
+    }
+
+    @Test
+    public void everyActivityLifecycleCallReachesEveryPlugin() {
+        final List<String> calls = new ArrayList<>();
+        final WMPlugin recorder = (WMPlugin) Proxy.newProxyInstance(WMPlugin.class.getClassLoader(), new Class<?>[]{WMPlugin.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        WMSDK.getInstance().setwmpLuin(recorder);
+        try {
+            ActivityController<WM_MainActivity> controller = Robolectric.buildActivity(WM_MainActivity.class).setup();
+            WM_MainActivity activity = controller.get();
+            controller.newIntent(new Intent());
+            activity.onConfigurationChanged(new Configuration());
+            activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+            Intent request = new Intent(Intent.ACTION_VIEW);
+            activity.startActivityForResult(request, 7);
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+            controller.pause().stop().restart().resume().pause().stop().destroy();
+        } finally {
+            WMSDK.getInstance().wmPluginsList.removeIf(p -> p == recorder);
+        }
+        assertTrue(calls.toString(), calls.containsAll(Arrays.asList("onCreate", "onStart", "onRestart", "onResume", "onPause",
+                "onStop", "onDestroy", "onNewIntent", "onActivityResult", "onConfigurationChanged", "onRequestPermissionsResult")));
     }
 
     @Test
@@ -100,12 +135,32 @@ public class WMFrameworkTest {
             });
             WMApp.wm_user = activity.getSharedPreferences("userId", 0);
             final List<WMUserData> users = new ArrayList<>();
-            channel.login(activity, new WMLoginCallbackListener() {
+            final List<String> events = new ArrayList<>();
+            WMLoginCallbackListener listener = new WMLoginCallbackListener() {
                 public void loginSuccess(WMUserData userData) { users.add(userData); }
-                public void loginCancess(String msg) { }
-                public void exitGame(String msg) { }
+                public void loginCancess(String msg) { events.add(msg); }
+                public void exitGame(String msg) { events.add(msg); }
                 public void loginError(String msg) { }
-            });
+            };
+            // 没有登录态时下单：告诉登录监听登录过期，服务器拒绝，支付监听收到 payError
+            final List<Integer> payErrors = new ArrayList<>();
+            WMApp.wm_user.edit().clear().commit();
+            WMActivityCycle.wmLoginCallbackListener = listener;
+            channel.pay(new WMProductData(activity, "p1", "gems", "d", "600", "0", "1", "s1", "r1", "hero", "1", "x",
+                    new WMPayCallbackListener() {
+                        public void paySuccess() { }
+                        public void payCancel(String msg) { }
+                        public void payError(int code, String msg) { payErrors.add(code); }
+                    }));
+            for (int i = 0; i < 100 && payErrors.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertEquals(Arrays.asList("登录过期！"), events);
+            assertEquals(1, payErrors.size());
+            events.clear();
+
+            channel.login(activity, listener);
             for (int i = 0; i < 100 && users.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
@@ -113,6 +168,10 @@ public class WMFrameworkTest {
             assertEquals(1, users.size());
             assertEquals("1", users.get(0).uid);
             assertEquals(users.get(0).token, WMApp.wm_user.getString("wm_token", ""));
+            channel.logout(activity, listener);
+            channel.switchAccount(listener);
+            channel.exit(activity, listener);
+            assertEquals(Arrays.asList("退出登录", "切换账号", "退出应用"), events);
 
             WMSDK.getInstance().wmActivationGame(activity, true);
             Intent intent = shadowOf(activity).getNextStartedActivity();
