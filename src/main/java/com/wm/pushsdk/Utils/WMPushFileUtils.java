@@ -3,9 +3,8 @@ package com.wm.pushsdk.Utils;
 import android.app.Activity;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import com.example.wmframwork.utils.WMFileUtils;
+
 import java.nio.charset.Charset;
 
 public class WMPushFileUtils {
@@ -16,24 +15,8 @@ public class WMPushFileUtils {
      * pushUrl 填入 HttpUtil.wmbasepsush。文件读不到时不改动任何值。
      */
     public static void setConfig(Activity context) {
-        String result;
-        try {
-            InputStream is = context.getAssets().open("config.txt");
-            try {
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    bos.write(buf, 0, len);
-                }
-                result = bos.toString("utf-8");
-            } finally {
-                is.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
+        // 与 WMFileUtils.setConfig 读同一个文件；读不到时得到的错误文本里没有 key，不改动任何值
+        String result = WMFileUtils.readAssetsTxt(context, "config");
         for (String temp : result.split("\n")) {
             int start = temp.indexOf("=");
             if (start < 0) {
