@@ -48,11 +48,13 @@ public class bTest {
         assertEquals("", stat.a("rqd_appresumed", false));
 
         String rtKey = "on_realtime_ua_times_" + a_2.g(ctx);
+        String normalKey = "on_normal_ua_times_" + a_2.g(ctx);
         long end = System.currentTimeMillis() + 10000;
-        while (sp.getLong(rtKey, 0) != 2 && System.currentTimeMillis() < end) {
+        while ((sp.getLong(rtKey, 0) != 2 || sp.getLong(normalKey, 0) != 1) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertEquals(1, sp.getLong("on_normal_ua_times_" + a_2.g(ctx), 0));
+        assertEquals(2, sp.getLong(rtKey, 0));
+        assertEquals(1, sp.getLong(normalKey, 0));
 
         setStatic("instance", null);
         b again = b.a(ctx);
