@@ -90,7 +90,12 @@ public class WMFrameworkTest {
             ActivityController<WM_MainActivity> controller = Robolectric.buildActivity(WM_MainActivity.class).setup();
             WM_MainActivity activity = controller.get();
             controller.newIntent(new Intent());
-            activity.onConfigurationChanged(new Configuration());
+            Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+            landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            landscape.screenWidthDp = 640;
+            landscape.screenHeightDp = 360;
+            controller.configurationChange(landscape);
+            assertTrue("the activity was recreated", controller.get() == activity);
             activity.onRequestPermissionsResult(1, new String[0], new int[0]);
             Intent request = new Intent(Intent.ACTION_VIEW);
             activity.startActivityForResult(request, 7);
