@@ -136,7 +136,11 @@ public class WMPlatform {
             return "null";
         }
         try {
-            Object value = new JSONTokener(text).nextValue();
+            JSONTokener tokener = new JSONTokener(text);
+            Object value = tokener.nextValue();
+            if (tokener.nextClean() != 0) {
+                return JSONObject.quote(text);
+            }
             if (value instanceof JSONObject || value instanceof JSONArray) {
                 return value.toString();
             }

@@ -139,6 +139,9 @@ public class WMPushTest {
         WMPlatform.getInstance().PostNoticeJS("hello");
         ShadowLooper.idleMainLooper();
         assertEquals("SendNotice(\"hello\")", shadowOf(w).getLastEvaluatedJavascript());
+        WMPlatform.getInstance().PostNoticeJS("42 gems for you");
+        ShadowLooper.idleMainLooper();
+        assertEquals("SendNotice(\"42 gems for you\")", shadowOf(w).getLastEvaluatedJavascript());
 
         a.sendBroadcast(PushMessageReceiver.noticeIntent(a, notice("t2")));
         ShadowLooper.idleMainLooper();
