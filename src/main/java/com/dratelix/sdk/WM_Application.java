@@ -28,7 +28,7 @@ public class WM_Application extends Application {
             PackageManager packageMgr = ctx.getPackageManager();
             ApplicationInfo info = packageMgr.getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
-            if (info != null) {
+            if (info != null && info.metaData != null) {
                 val = info.metaData.get(key);
                 Log.d(TAG, "`, key:" + key + " value:" + val);
                 if (val != null) {

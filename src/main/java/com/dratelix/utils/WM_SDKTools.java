@@ -3,6 +3,7 @@ package com.dratelix.utils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -96,9 +97,9 @@ public class WM_SDKTools {
         int flag = PackageManager.GET_META_DATA;
         ApplicationInfo appInfo = getAppInfo(flag);
 
-        // metaData is null when the application declares no meta-data entries. A key that is
-        // absent or not a string gives null.
-        String value = appInfo.metaData.getString(key);
+        // metaData is null when the application declares no meta-data entries; that, or a key
+        // that is absent or not a string, gives null.
+        String value = appInfo.metaData == null ? null : appInfo.metaData.getString(key);
         return value;
     }
 
@@ -114,7 +115,7 @@ public class WM_SDKTools {
         try{
             PackageManager pm = context.getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), flags);
-            if (info != null){
+            if (info != null && info.metaData != null){
                 result = info.metaData.get(key);
                 Log.d(TAG, "getAppMetaData, key:" + key + " value:" + result);
                 if (result == null)
@@ -136,7 +137,8 @@ public class WM_SDKTools {
         try {
             if (scope.equals("app")){
                 ApplicationInfo appinfo = getAppInfo(PackageManager.GET_META_DATA);
-                result = appinfo.metaData.getString(key);
+                if (appinfo.metaData != null)
+                    result = appinfo.metaData.getString(key);
 
             }else if (scope.equals("act")){
                 ComponentName name = getComponentName(msContext, Activity.class);
@@ -171,8 +173,8 @@ public class WM_SDKTools {
         }
     }
     /**
-     * Same scopes as the overload above. An unknown scope, or a NameNotFoundException, returns the
-     * empty string.
+     * Same scopes as the overload above; act and ser read the component that context itself is.
+     * An unknown scope, or a NameNotFoundException, returns the empty string.
      */
     public static String getMetaData(Context context, String scope, String key){
         String result = "";
@@ -180,14 +182,16 @@ public class WM_SDKTools {
         try {
             if (scope.equals("app")){
                 ApplicationInfo appinfo = getAppInfo(PackageManager.GET_META_DATA);
-                result = appinfo.metaData.getString(key);
+                if (appinfo.metaData != null)
+                    result = appinfo.metaData.getString(key);
 
             }else if (scope.equals("act")){
-                ComponentName name = getComponentName(context, Activity.class);
+                ComponentName name = getComponentName(context, context.getClass());
 
                 ActivityInfo info = getPackageManager().getActivityInfo(name, PackageManager.GET_META_DATA);
 
-                result = info.metaData.getString(key);
+                if (info.metaData != null)
+                    result = info.metaData.getString(key);
 
             }else if (scope.equals("rec")){
                 ComponentName name = getComponentName(context, BroadcastReceiver.class);
@@ -197,11 +201,12 @@ public class WM_SDKTools {
                 result = info.metaData.getString(key);
 
             }else if (scope.equals("ser")){
-                ComponentName name = getComponentName(context, Service.class);
+                ComponentName name = getComponentName(context, context.getClass());
 
                 ServiceInfo info = getPackageManager().getServiceInfo(name, PackageManager.GET_META_DATA);
 
-                result = info.metaData.getString(key);
+                if (info.metaData != null)
+                    result = info.metaData.getString(key);
             }
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
@@ -218,7 +223,9 @@ public class WM_SDKTools {
             PackageInfo packageInfo = manager.getPackageInfo(context.getPackageName(),0);
 
             int labelRes = packageInfo.applicationInfo.labelRes;
-            appName = context.getResources().getString(labelRes);
+            // A label given as plain text has no resource id.
+            appName = labelRes == 0 ? manager.getApplicationLabel(packageInfo.applicationInfo).toString()
+                    : context.getResources().getString(labelRes);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -301,7 +308,7 @@ public class WM_SDKTools {
     }
 
     public static void getBattery(){
-        BatteryManager batteryManager = (BatteryManager) getSystemService("BATTERY_SERVICE");
+        BatteryManager batteryManager = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
     }
 
     public static String getBatteryInfo(Context context){
@@ -351,17 +358,28 @@ public class WM_SDKTools {
     public void SendNotification(Context context, String title, String content, int icon){
         NotificationManager notiMgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification notify = new Notification(
-                icon,
-                content,
-                3000
-        );
+        // From API 26 a notification shows only on a channel.
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            notiMgr.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, TAG);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        Notification notify = builder.setSmallIcon(icon)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setTicker(content)
+                .setWhen(System.currentTimeMillis())
+                .build();
         // Fixed id 1, so each call replaces the notification from the previous call.
         notiMgr.notify(1, notify);
     }
 
     @TargetApi(28)
     public void getDeviceNotchParams(){
-        ((Activity)msContext).getWindow().getDecorView();
+        // msContext may be the application context, which has no window.
+        if (msContext instanceof Activity)
+            ((Activity)msContext).getWindow().getDecorView();
     }
 }

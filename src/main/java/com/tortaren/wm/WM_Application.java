@@ -51,7 +51,7 @@ public class WM_Application extends WMSDKApplication {
         try{
             PackageManager pm = context.getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), flags);
-            if (info != null){
+            if (info != null && info.metaData != null){
                 result = info.metaData.get(key);
                 Log.d(TAG, "`, key:" + key + " value:" + result);
                 if (result == null)

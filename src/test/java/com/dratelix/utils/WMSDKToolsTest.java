@@ -12,7 +12,10 @@ import org.robolectric.shadows.ShadowBuild;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WMSDKToolsTest {
@@ -34,6 +37,35 @@ public class WMSDKToolsTest {
         new WM_SDKTools().SendNotification(ctx, "t", "content", android.R.drawable.ic_dialog_info);
         android.app.NotificationManager manager = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, org.robolectric.Shadows.shadowOf(manager).size());
+        android.app.Notification shown = org.robolectric.Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("t", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("content", shown.extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+        assertTrue(shown.when > 3000);
+
+        // the application context has no window
+        new WM_SDKTools().getDeviceNotchParams();
+
+        // act: the activity's own manifest entry
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(com.tortaren.wm.WM_MainActivity.class).setup().get();
+        android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
+        info.name = activity.getClass().getName();
+        info.packageName = ctx.getPackageName();
+        info.metaData = new android.os.Bundle();
+        info.metaData.putString("ActKey", "act_value");
+        shadowOf(ctx.getPackageManager()).addOrUpdateActivity(info);
+        assertEquals("act_value", WM_SDKTools.getMetaData(activity, "act", "ActKey"));
+    }
+
+    @Test
+    public void withoutMetaDataTheLookupsGiveTheirDefaults() {
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).applicationInfo.metaData = null;
+        WM_SDKTools.setContext(ctx);
+        assertEquals(0, WM_SDKTools.getAppMetaData(ctx, "GtImSdkAppId", 0));
+        assertNull(WM_SDKTools.getAppMetaData("WM_SQAPPID"));
+        assertEquals("", WM_SDKTools.getMetaData(ctx, "app", "WM_SQAPPID"));
+        assertEquals(0, com.tortaren.wm.WM_Application.getAppMetaData(ctx, "GtImSdkAppId", 0));
+        assertEquals(0, com.dratelix.sdk.WM_Application.getAppMetaData(ctx, "GtImSdkAppId", 0));
     }
 
     @Test

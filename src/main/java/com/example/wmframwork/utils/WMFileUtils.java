@@ -174,7 +174,8 @@ public class WMFileUtils {
     }
 
     /**
-     * Reads a manifest meta-data value by key; returns "" when the package has no metadata bundle.
+     * Reads a manifest meta-data value by key; returns "" when the package has no metadata bundle
+     * or no value for the key.
      */
     public static String getMainChannel(Context ctx,String keyName){
         String pkgName = ctx.getPackageName();
@@ -187,8 +188,8 @@ public class WMFileUtils {
                 // get() returns the type the manifest declared, e.g. an Integer for numeric
                 // values; toString turns it into text.
                 Object chanO =  bl.get(keyName);
-                assert chanO != null;
-                chan = chanO.toString();
+                if (chanO != null)
+                    chan = chanO.toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
 

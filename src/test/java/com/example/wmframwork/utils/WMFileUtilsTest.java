@@ -70,5 +70,6 @@ public class WMFileUtilsTest {
     public void mainChannelReadsManifestMetaData() {
         assertEquals("wm_sq_app", WMFileUtils.getMainChannel(context, "WM_SQAPPID"));
         assertEquals("10001", WMFileUtils.getMainChannel(context, "GtImSdkAppId"));
+        assertEquals("", WMFileUtils.getMainChannel(context, "NoSuchKey"));
     }
 }
