@@ -85,6 +85,9 @@ class WMActivityCycle implements ActivityCycle {
     public void onDestroy(Activity activity) {
     // Removes unconditionally. An activity that took the toast path in onCreate was never added.
     ActivityCollector.removeActivity(activity);
+    if (WMActivityCycle.activity == activity) {
+        WMActivityCycle.activity = null;
+    }
     }
 
     @Override

@@ -78,18 +78,17 @@ public class WMSDK implements ActivityCycle {
         if (WMApp.WMPluginList == null || WMApp.WMPluginList.size() == 0) {
             return;
         }
-        // One try wraps the whole loop, so the first name that fails to load or cast stops all
-        // later names from loading. Plugins added before it stay in the list.
-        try {
-            for (int i = 0; i < WMApp.WMPluginList.size(); i++) {
+        // A name that fails to load or cast is skipped; the names after it still load.
+        for (int i = 0; i < WMApp.WMPluginList.size(); i++) {
+            try {
                 // Each name gets DEFAULT_PKG_NAME in front, so "Foo" loads com.wm.sdk.Foo. The
                 // class needs an accessible no-arg constructor.
                 wmPlugin = (WMPlugin) Class.forName(DEFAULT_PKG_NAME + WMApp.WMPluginList.get(i)).newInstance();
                 WMSDK.getInstance().setwmpLuin(wmPlugin);
 
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -294,6 +293,12 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
     //支付
     public void pay(WMProductData wmProductData) {
         HttpParams params = getPayParams(wmProductData);
+        // No stored session: getPayParams has already told the login listener; no order is
+        // requested and the product's listener hears the payment cancelled.
+        if (params == null) {
+            wmProductData.wmPayCallbackListener.payCancel("登录过期！");
+            return;
+        }
         // Requests an order id. Only on success does every plugin receive the product together
         // with the server response.
         OkGo.<WMPayResponse>post(WMApp.WMHTTPURL + "/Recharge/GetOrderId")
@@ -485,8 +490,8 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
         //读取插件环境
         try {
 
-            // A class that is not an IApplicationListener throws ClassCastException out of
-            // newApplicationInstance. That lands in the catch below and skips the remaining names.
+            // A class that is not an IApplicationListener gives null from newApplicationInstance
+            // and is skipped like a missing one.
             for (String plugin : WMApp.APPlicationList) {
                 if (TextUtils.isEmpty(plugin)) {
                     continue;
@@ -521,8 +526,8 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
 
 
     /**
-     * Returns null for an empty name, or when the class cannot be found or instantiated. Callers
-     * skip null results.
+     * Returns null for an empty name, or when the class cannot be found or instantiated or is not
+     * an IApplicationListener. Callers skip null results.
      */
     private IApplicationListener newApplicationInstance(Application application, String proxyAppName) {
         if (proxyAppName == null || SDKTools.isNullOrEmpty(proxyAppName)) {
@@ -538,6 +543,8 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return null;

@@ -27,6 +27,7 @@ public class WMSplashActivity extends Activity {
 
         }
     };
+    private Timer timer;
 
 
     @Override
@@ -37,10 +38,17 @@ public class WMSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(WMResourceUtils.getLayoutId(this, "wm_activity_splash"));
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // Single-shot task that fires 1000 ms after onCreate.
         timer.schedule(task, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the timer's thread, which would otherwise outlive this activity.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -85,8 +85,12 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
 
     public void pay(final WMProductData wmProductData) {
         // getPayParams returns null when no user or token is stored, after it has notified the
-        // login listener.
+        // login listener; then no order is requested and the payment is cancelled.
         HttpParams params = getPayParams(wmProductData);
+        if (params == null) {
+            wmProductData.wmPayCallbackListener.payCancel("登录过期！");
+            return;
+        }
        OkGo.<WMPayResponse>post(WMApp.WMHTTPURL+"/Recharge/GetOrderId")
                 .tag(1001)
                 .params(params)

@@ -214,15 +214,15 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 		String guildName = "";
 
 		try {
-			// getString throws on the first missing key, so every field after it keeps its ""
-			// default. The payment below still goes ahead with those defaults.
+			// getString throws on the first missing key; then no payment starts and Unity gets
+			// RechargeBack Failed.
 			JSONObject json = new JSONObject(arg);
 			productId = json.getString("productId");
 			productName = json.getString("productName");
 			productDesc = json.getString("productDesc");
 			productPrice = json.getString("productPrice");
-			// 价格乘以 100 后交给 SDK
-			productPrice = String.valueOf(Integer.parseInt(productPrice) * 100);
+			// 价格乘以 100 后交给 SDK; a price with a decimal part, e.g. 6.5, gives 650
+			productPrice = String.valueOf(Math.round(Double.parseDouble(productPrice) * 100));
 
 			productCount = json.getString("productCount");
 			roleId = json.getString("roleId");
@@ -236,9 +236,11 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 			guildId = json.getString("guildId");
 			guildName = json.getString("guildName");
 			extension = json.getString("extension");
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 			Log.e(TAG,"SDKRecharge????JSONObject????????????????????????????");
+			SendUnityMessage("RechargeBack","Failed");
+			return;
 		}
 
 		WMPayCallbackListener wmPayCallbackListener = new WMPayCallbackListener() {
@@ -305,8 +307,7 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 		  String balance           = "";
 		  String serverId          = "";
 		  String serverName        = "";
-		  // Both times default to "0" rather than "" when the JSON lacks them or parsing stops
-		  // early.
+		  // Both times start at "0" rather than ""; a JSON that lacks any key submits nothing.
 		  String roleCreateTime    = "0";
 		  String roleLevelUpTime        = "0";
 		  String roleEnterTime          = "";
@@ -334,8 +335,7 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 
 			  Log.e("WMSDK", "loginError,reportType="+reportType);//[进入游戏]传"ENTER_GAME" [进入地图]传"ENTER_MAP"，[角色升级时]"LEVEL_UP"，[创建角色时]"CREATE_ROLE"
 
-			  // Any other sendDataType value, or a parse failure before this point, leaves logType
-			  // at 0.
+			  // Any other sendDataType value leaves logType at 0.
 			  if(reportType.equals("ENTER_MAP"))
 			  {
 				  logType =  WMLogTypeData.ENTER_MAP;
@@ -357,6 +357,7 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 		  {
 			  e.printStackTrace();
 			  Log.e(TAG,"SDKUserDataSDK????JSONObject????????????????????????????");
+			  return;
 		  }
 
 		  final WMLogTypeData wmLogTypeData = new WMLogTypeData(serverId, serverName,
@@ -501,14 +502,14 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 				PendingIntent restartIntent = PendingIntent.getActivity(
 						mMainActivity, 0, intent,
 						PendingIntent.FLAG_IMMUTABLE);
-				// 800 毫秒后重新启动
+				// time 毫秒后重新启动
 				AlarmManager mgr = (AlarmManager) mMainActivity
 						.getSystemService(Context.ALARM_SERVICE);
 				// The alarm has to be set before the process is killed, because nothing else
-				// relaunches the app. RTC fires at wall-clock now plus 800 ms and does not wake
+				// relaunches the app. RTC fires at wall-clock now plus time ms and does not wake
 				// the device.
 				mgr.set(AlarmManager.RTC,
-						System.currentTimeMillis() + 800L, restartIntent);
+						System.currentTimeMillis() + time, restartIntent);
 				// 关闭程序
 				mMainActivity.finish();
 				// 结束当前进程

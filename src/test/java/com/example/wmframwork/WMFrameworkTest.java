@@ -147,22 +147,18 @@ public class WMFrameworkTest {
                 public void exitGame(String msg) { events.add(msg); }
                 public void loginError(String msg) { }
             };
-            // 没有登录态时下单：告诉登录监听登录过期，服务器拒绝，支付监听收到 payError
+            // 没有登录态时下单：告诉登录监听登录过期，不向服务器下单，支付监听收到 payCancel
             final List<Integer> payErrors = new ArrayList<>();
             WMApp.wm_user.edit().clear().commit();
             WMActivityCycle.wmLoginCallbackListener = listener;
             channel.pay(new WMProductData(activity, "p1", "gems", "d", "600", "0", "1", "s1", "r1", "hero", "1", "x",
                     new WMPayCallbackListener() {
                         public void paySuccess() { }
-                        public void payCancel(String msg) { }
+                        public void payCancel(String msg) { events.add("payCancel:" + msg); }
                         public void payError(int code, String msg) { payErrors.add(code); }
                     }));
-            for (int i = 0; i < 100 && payErrors.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
-            assertEquals(Arrays.asList("登录过期！"), events);
-            assertEquals(1, payErrors.size());
+            assertEquals(Arrays.asList("登录过期！", "payCancel:登录过期！"), events);
+            assertEquals(0, payErrors.size());
             events.clear();
 
             channel.login(activity, listener);

@@ -139,12 +139,12 @@ public class WMHttpTest {
         await(1);
         assertEquals("loginCancess:登录取消OK", events.get(0));
 
-        // No stored login: the login listener hears it, the empty order post is refused.
+        // No stored login: the login listener hears it, no order is posted, the payment is cancelled.
         WMSDK.wmLoginCallbackListener = loginListener();
         WMSDK.getInstance().pay(product());
         await(3);
         assertEquals("loginCancess:登录过期！", events.get(1));
-        assertEquals("payError:200", events.get(2));
+        assertEquals("payCancel:登录过期！", events.get(2));
     }
 
     @Test

@@ -111,8 +111,23 @@ public class WMMainActivityTest {
         GameUOrder order = GameUSDK.getInstance().getLastOrder();
         assertTrue(order != before && order.getCpOrderId().matches("WM\\d+"));
         assertEquals(6.0f, order.getRealPayMoney(), 0f);
+        assertTrue(order.toString().contains("serverName=s12"));
 
-        // 没有登录态：告诉登录监听登录过期，服务器拒绝下单
+        // 价格带小数：按分取整，不崩溃
+        activity.SDKRecharge(RECHARGE.replace("productPrice:'6'", "productPrice:'6.5'"));
+        for (int i = 0; i < 100 && GameUSDK.getInstance().getLastOrder() == order; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        order = GameUSDK.getInstance().getLastOrder();
+        assertEquals(6.5f, order.getRealPayMoney(), 0f);
+
+        // 缺字段：不下单，告诉 Unity 充值失败
+        UnityPlayer.sentMessages.clear();
+        activity.SDKRecharge(RECHARGE.replace("extension:'x'", "ext:'x'"));
+        await("RechargeBack", "Failed");
+
+        // 没有登录态：告诉登录监听登录过期，不向服务器下单
         WMApp.wm_user.edit().clear().commit();
         UnityPlayer.sentMessages.clear();
         activity.SDKRecharge(RECHARGE);

@@ -22,6 +22,8 @@ public class WmhdXingePush {
     static String pushAccount = "Default";
     static String pushTag = "DefaultTAG";
     static boolean Use_XinGePush =true;
+    // Registered on the application context; a later Init replaces it.
+    static WmhdXingePushReceiver xgreceiver = null;
     public static void SetAppInfo(String pushAccount,String pushTag){
         if(Use_XinGePush){
             WmhdXingePush.pushAccount = pushAccount;
@@ -41,10 +43,13 @@ public class WmhdXingePush {
             XGPushConfig.enableDebug(act, true);
 
             // 注册接收消息广播
-            WmhdXingePushReceiver xgreceiver = new WmhdXingePushReceiver();
+            if (xgreceiver != null) {
+                appContext.unregisterReceiver(xgreceiver);
+            }
+            xgreceiver = new WmhdXingePushReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.dratelix.sdk.xingepush.activity.UPDATE_LISTVIEW");
-            act.registerReceiver(xgreceiver, filter);
+            appContext.registerReceiver(xgreceiver, filter);
             WMUnityPlayerActivity.SendUnityMessage("PushInitBack", "PushInitBack");
         }
     }
