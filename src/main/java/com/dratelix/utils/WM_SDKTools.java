@@ -294,13 +294,13 @@ public class WM_SDKTools {
             Log.i(TAG, "----------packagename = " + pack.packageName);
         }
 
-        List<ApplicationInfo> listAppcations = pm.getInstalledApplications(flag);
+        List<ApplicationInfo> listApplications = pm.getInstalledApplications(flag);
 
         // The second pass logs the same set, sorted by display label.
-        Collections.sort(listAppcations,
+        Collections.sort(listApplications,
                 new ApplicationInfo.DisplayNameComparator(pm));
 
-        for (ApplicationInfo info: listAppcations) {
+        for (ApplicationInfo info: listApplications) {
             Log.i(TAG, "----------packagename = " + info.packageName);
         }
 

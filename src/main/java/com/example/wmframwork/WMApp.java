@@ -44,7 +44,7 @@ public class WMApp {
     // 所有插件
     public static List<String> WMPluginList = new ArrayList<>();
     // 插件的 application
-    public static  List<String>  APPlicationList = new ArrayList<>();
+    public static  List<String>  ApplicationList = new ArrayList<>();
 
 
 

@@ -6,9 +6,9 @@ package com.example.wmframwork;
 public class WMParameter {
 
     public static void initData() {
-        // getWMPLugin 先读配置填好 WMPluginList 和 APPlicationList，再按名字加载插件；每个进程只加载一次
+        // loadWMPlugins 先读配置填好 WMPluginList 和 ApplicationList，再按名字加载插件；每个进程只加载一次
         if (WMSDK.getInstance().wmPluginsList.isEmpty()) {
-            WMSDK.getInstance().getWMPLugin();
+            WMSDK.getInstance().loadWMPlugins();
         }
     }
 }

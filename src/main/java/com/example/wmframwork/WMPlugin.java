@@ -28,7 +28,7 @@ public interface WMPlugin extends ActivityCycle {
     /**
      * 推送侦听器
      */
-    public void WMPush(boolean alias,String  PlayId,WMNoticeListener  listener);
+    public void WMPush(boolean flag,String  topic,WMNoticeListener  listener);
 
     /**
      * 绑定手机号接口  渠道需支持

@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Singleton that forwards each host call to every loaded plugin in list order. getWMPLugin builds
+ * Singleton that forwards each host call to every loaded plugin in list order. loadWMPlugins builds
  * the plugin list, and onAppAttachBaseContext builds the application listeners.
  */
 public class WMSDK implements ActivityCycle {
@@ -69,9 +69,9 @@ public class WMSDK implements ActivityCycle {
     WMPlugin wmPlugin = null;
 
     //加载插件
-    public void getWMPLugin() {
+    public void loadWMPlugins() {
 
-        WMFileUtils.getClaasName();
+        WMFileUtils.getClassNames();
 
         // With no configured plugin names nothing is loaded, and every forwarding method below
         // does nothing.
@@ -84,7 +84,7 @@ public class WMSDK implements ActivityCycle {
                 // Each name gets DEFAULT_PKG_NAME in front, so "Foo" loads com.wm.sdk.Foo. The
                 // class needs an accessible no-arg constructor.
                 wmPlugin = (WMPlugin) Class.forName(DEFAULT_PKG_NAME + WMApp.WMPluginList.get(i)).newInstance();
-                WMSDK.getInstance().setwmpLuin(wmPlugin);
+                addWMPlugin(wmPlugin);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,8 +93,8 @@ public class WMSDK implements ActivityCycle {
     }
 
     //插件加入List容器
-    public void setwmpLuin(WMPlugin wmp) {
-        // No duplicate check: calling getWMPLugin twice adds each plugin twice, and every
+    public void addWMPlugin(WMPlugin wmp) {
+        // No duplicate check: calling loadWMPlugins twice adds each plugin twice, and every
         // forwarded call then reaches it twice.
         wmPluginsList.add(wmp);
     }
@@ -267,9 +267,9 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
     }
 
     //   是否开启推送SDK
-    public void WMPush(boolean is_push, String app_key, WMNoticeListener wmNoticeListener) {
+    public void WMPush(boolean flag, String topic, WMNoticeListener wmNoticeListener) {
         for (int i = 0; i < wmPluginsList.size(); i++) {
-            wmPluginsList.get(i).WMPush(is_push, app_key, wmNoticeListener);
+            wmPluginsList.get(i).WMPush(flag, topic, wmNoticeListener);
         }
     }
 
@@ -279,16 +279,16 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
         // value is kept.
         for (int i = 0; i < wmPluginsList.size(); i++) {
             if (wmPluginsList.get(i).getOnClickMessage() != null && !"".equals(wmPluginsList.get(i).getOnClickMessage())) {
-                OnclickPushMessage = wmPluginsList.get(i).getOnClickMessage();
+                onClickPushMessage = wmPluginsList.get(i).getOnClickMessage();
             }
         }
-        return OnclickPushMessage;
+        return onClickPushMessage;
     }
 
     /**
      * Starts empty and is only ever assigned non-empty strings, so it is never null.
      */
-    private String OnclickPushMessage = "";
+    private String onClickPushMessage = "";
 
     //支付
     public void pay(WMProductData wmProductData) {
@@ -355,7 +355,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
             // the login expired.
             WMToast.show(WMApp.application, "请重新登录！");
             if (wmLoginCallbackListener != null) {
-                wmLoginCallbackListener.loginCancess("登录过期！");
+                wmLoginCallbackListener.loginCancel("登录过期！");
             }
             return null;
         }
@@ -428,7 +428,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
                     @Override
                     public void onError(Response response) {
                         super.onError(response);
-                        loginCallbackListener.loginCancess("登录取消" + response.message());
+                        loginCallbackListener.loginCancel("登录取消" + response.message());
                     }
                 });
     }
@@ -492,7 +492,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
 
             // A class that is not an IApplicationListener gives null from newApplicationInstance
             // and is skipped like a missing one.
-            for (String plugin : WMApp.APPlicationList) {
+            for (String plugin : WMApp.ApplicationList) {
                 if (TextUtils.isEmpty(plugin)) {
                     continue;
                 }

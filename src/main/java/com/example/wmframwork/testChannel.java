@@ -70,7 +70,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
                         super.onError(response);
                         // Network failures and non-zero business codes both reach the listener as
                         // a login cancel, with the HTTP message appended.
-                        callback.loginCancess("登录取消" + response.message());
+                        callback.loginCancel("登录取消" + response.message());
                     }
                 });
     }
@@ -79,7 +79,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
     public void logout(Activity activity, WMLoginCallbackListener loginCallbackListener) {
         // This only notifies the listener; the stored wm_user and wm_token stay in preferences.
         if (loginCallbackListener != null) {
-            loginCallbackListener.loginCancess("退出登录");
+            loginCallbackListener.loginCancel("退出登录");
         }
     }
 
@@ -156,7 +156,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
             //pay 跳登录
             WMToast.show(WMApp.application,"请重新登录！");
             if (wmLoginCallbackListener != null) {
-                wmLoginCallbackListener.loginCancess("登录过期！");
+                wmLoginCallbackListener.loginCancel("登录过期！");
             }
             // Null tells the caller that the session has to be renewed.
             params = null;
@@ -184,12 +184,12 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
     @Override
     public void switchAccount(WMLoginCallbackListener loginCallbackListener) {
         if (loginCallbackListener != null) {
-            loginCallbackListener.loginCancess("切换账号");
+            loginCallbackListener.loginCancel("切换账号");
         }
     }
 
     @Override
-    public void WMPush(boolean flag, String topId, WMNoticeListener wmNoticeListener) {
+    public void WMPush(boolean flag, String topic, WMNoticeListener wmNoticeListener) {
 
     }
 

@@ -38,9 +38,9 @@ public class WM_Application extends WMSDKApplication {
 
         // The manifest value must be numeric. A string value makes this cast throw
         // ClassCastException. A missing key yields 0, which is passed on as "0".
-        Integer gtlimsdk_appid = (Integer) getAppMetaData(app.getApplicationContext(), "GtImSdkAppId", 0);
+        Integer gtImSdkAppId = (Integer) getAppMetaData(app.getApplicationContext(), "GtImSdkAppId", 0);
 
-        GtImLoginInit.initApplicationOnCreate(app.getApplicationContext(), String.valueOf(gtlimsdk_appid));
+        GtImLoginInit.initApplicationOnCreate(app.getApplicationContext(), String.valueOf(gtImSdkAppId));
     }
 
     //获取manifest中的配置属性

@@ -130,7 +130,7 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 					}
 					
 					@Override                                                                        
-					public void loginCancess(String arg0) {
+					public void loginCancel(String arg0) {
 						// Cancelling login reports "Exit", which Unity treats as distinct from
 						// "Failed".
 						SendUnityMessage("LoginBack","Exit");
@@ -180,8 +180,8 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 					}
 					
 					@Override
-					public void loginCancess(String errorMessage) {
-						// Only loginCancess reports back to Unity. The other logout callbacks just
+					public void loginCancel(String errorMessage) {
+						// Only loginCancel reports back to Unity. The other logout callbacks just
 						// log.
 						SendUnityMessage("ChangeAccountBack","Logout");
 					}
@@ -274,7 +274,7 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 		wmProductData.roleVip = roleVip;
 		wmProductData.guildId = guildId;
 		wmProductData.guildName = guildName;
-		wmProductData.productCunt = productCount;
+		wmProductData.productCount = productCount;
 
 		try {
 			Log.i(TAG, "SDKRecharge，通过获取主线程的Handler，发起支付调用");
@@ -425,8 +425,8 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 					}
 
 					@Override
-					public void loginCancess(String code) {
-						// In account switching, loginCancess means the user was logged out.
+					public void loginCancel(String code) {
+						// In account switching, loginCancel means the user was logged out.
 						SendUnityMessage("ChangeAccountBack","Logout");//注销成功
 					}
 
@@ -464,7 +464,7 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 					}
 
 					@Override
-					public void loginCancess(String arg0) {
+					public void loginCancel(String arg0) {
 					}
 
 					@Override

@@ -79,7 +79,7 @@ public class WMpush {
             if ("".equals(data.get("regId")) || "".equals(data.get("gameid")) || "".equals(data.get("dept")) || "".equals(data.get("sid")) || "".equals(data.get("user")) || "".equals(data.get("roleId")) || "".equals(data.get("packageName")) || "".equals(data.get("regTime")) || "".equals(data.get("brandName")) || "".equals(data.get("routeName"))) {
             } else {
                 // Blocking network call. The only shown caller runs it on a background thread.
-                result = WMPushHRLHttpUtils.PostFileData(HttpUtil.wmbasepsush, paramsbyte);
+                result = WMPushHRLHttpUtils.PostFileData(HttpUtil.wmbasepush, paramsbyte);
                 Log.d("WMpush:", "result:" + result);
                 // The response is encrypted with the same key only so it can be logged. Any
                 // exception here is caught and printed.

@@ -79,11 +79,11 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
             }
 
             @Override
-            public void loginFail(int i, String s) {
+            public void loginFail(int code, String message) {
                 // Reports through the stored listener, which a later login, logout or
                 // switchAccount call may already have replaced.
                 if (wmLoginCallbackListener!=null){
-                    wmLoginCallbackListener.loginError(s);
+                    wmLoginCallbackListener.loginError(message);
                 }
             }
         });
@@ -97,13 +97,13 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
             @Override
             public void logoutSuccess() {
                 if (wmLoginCallbackListener!=null) {
-                    wmLoginCallbackListener.loginCancess("切换账号");
+                    wmLoginCallbackListener.loginCancel("切换账号");
                 }
             }
 
             @Override
-            public void logoutFail(int i, String s) {
-                ALog.e("logoutFail,code=" + i+"msg:"+s);
+            public void logoutFail(int code, String message) {
+                ALog.e("logoutFail,code=" + code+"msg:"+message);
             }
         });
     }
@@ -168,7 +168,7 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
             }
 
             @Override
-            public void payFail(int i, String s) {
+            public void payFail(int code, String message) {
 
             }
         });
@@ -258,13 +258,13 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
             @Override
             public void logoutSuccess() {
                 if (wmLoginCallbackListener!=null) {
-                    wmLoginCallbackListener.loginCancess("切换账号");
+                    wmLoginCallbackListener.loginCancel("切换账号");
                 }
             }
 
             @Override
-            public void logoutFail(int i, String s) {
-                ALog.e("logoutFail,code=" + i+"msg:"+s);
+            public void logoutFail(int code, String message) {
+                ALog.e("logoutFail,code=" + code+"msg:"+message);
             }
         });
     }
@@ -277,13 +277,13 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
             //使用第三方进行绑定手机号（功能编号7）
             GameUSDK.getInstance().performFeature(7, new GameUGoPageListener() {
                 @Override
-                public void performSuccess(int i) {
+                public void performSuccess(int feature) {
                     bindPhoneNumberListener.onSuccess();
 
                 }
                 @Override
-                public void performFail(int i, String s) {
-                    bindPhoneNumberListener.onError(s);
+                public void performFail(int code, String message) {
+                    bindPhoneNumberListener.onError(message);
 
                 }
             });
@@ -291,7 +291,7 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
     }
 
     @Override
-    public void WMPush(boolean b, String s, WMNoticeListener wmNoticeListener) {
+    public void WMPush(boolean flag, String topic, WMNoticeListener wmNoticeListener) {
 
     }
 
@@ -326,13 +326,13 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
             @Override
             public void logoutSuccess() {
                 if (wmLoginCallbackListener!=null){
-                    wmLoginCallbackListener.loginCancess("切换行号");
+                    wmLoginCallbackListener.loginCancel("切换行号");
                 }
             }
 
             @Override
-            public void logoutFail(int i, String s) {
-                ALog.e("logoutFail,code=" + i+"msg:"+s);
+            public void logoutFail(int code, String message) {
+                ALog.e("logoutFail,code=" + code+"msg:"+message);
 
             }
         });
@@ -346,8 +346,8 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
             }
 
             @Override
-            public void initFail(int i, String s) {
-                ALog.e("初始化失败："+"======="+i+s);
+            public void initFail(int code, String message) {
+                ALog.e("初始化失败："+"======="+code+message);
 
             }
         });

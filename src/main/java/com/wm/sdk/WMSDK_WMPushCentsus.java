@@ -74,8 +74,8 @@ public class WMSDK_WMPushCentsus implements WMPlugin
         // the first notice throws NullPointerException.
         WMPlatform.getInstance().setTopicEvent(flag, topic, new OnNoticeListener() {
             @Override
-            public void onNotice(String s) {
-                wmNoticeListener.onNotice(s);
+            public void onNotice(String message) {
+                wmNoticeListener.onNotice(message);
             }
         });
     }

@@ -66,13 +66,13 @@ public class WMFrameworkTest {
 
         // 未知的 application 名字被跳过，其余照常加载
         Application app = RuntimeEnvironment.getApplication();
-        List<String> configured = WMApp.APPlicationList;
-        WMApp.APPlicationList = Arrays.asList("NoSuchApplication", "WMSDK_WMPushCentsusApplication");
+        List<String> configured = WMApp.ApplicationList;
+        WMApp.ApplicationList = Arrays.asList("NoSuchApplication", "WMSDK_WMPushCentsusApplication");
         try {
             WMSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
             assertEquals(Arrays.asList(WMSDK_WMPushCentsusApplication.class), classes(applicationListeners()));
         } finally {
-            WMApp.APPlicationList = configured;
+            WMApp.ApplicationList = configured;
             WMSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         }
     }
@@ -85,7 +85,7 @@ public class WMFrameworkTest {
                     calls.add(method.getName());
                     return null;
                 });
-        WMSDK.getInstance().setwmpLuin(recorder);
+        WMSDK.getInstance().addWMPlugin(recorder);
         try {
             ActivityController<WM_MainActivity> controller = Robolectric.buildActivity(WM_MainActivity.class).setup();
             WM_MainActivity activity = controller.get();
@@ -130,7 +130,7 @@ public class WMFrameworkTest {
     public void testChannelLogsInThroughLoginTestAndOpensTheSplash() throws Exception {
         WMServer server = WMServer.start(18080, "wmpush");
         testChannel channel = new testChannel();
-        WMSDK.getInstance().setwmpLuin(channel);
+        WMSDK.getInstance().addWMPlugin(channel);
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             channel.initApp(new WMSDKCallBacker() {
@@ -143,7 +143,7 @@ public class WMFrameworkTest {
             final List<String> events = new ArrayList<>();
             WMLoginCallbackListener listener = new WMLoginCallbackListener() {
                 public void loginSuccess(WMUserData userData) { users.add(userData); }
-                public void loginCancess(String msg) { events.add(msg); }
+                public void loginCancel(String msg) { events.add(msg); }
                 public void exitGame(String msg) { events.add(msg); }
                 public void loginError(String msg) { }
             };

@@ -134,16 +134,16 @@ public class WMHttpTest {
 
     @Test
     public void loginAndPayRefusedByServer() throws Exception {
-        // No pst: the server refuses, the business code check sends it to loginCancess.
+        // No pst: the server refuses, the business code check sends it to loginCancel.
         WMSDK.getInstance().wmLogin(activity, loginListener(), Collections.<String, String>emptyMap());
         await(1);
-        assertEquals("loginCancess:登录取消OK", events.get(0));
+        assertEquals("loginCancel:登录取消OK", events.get(0));
 
         // No stored login: the login listener hears it, no order is posted, the payment is cancelled.
         WMSDK.wmLoginCallbackListener = loginListener();
         WMSDK.getInstance().pay(product());
         await(3);
-        assertEquals("loginCancess:登录过期！", events.get(1));
+        assertEquals("loginCancel:登录过期！", events.get(1));
         assertEquals("payCancel:登录过期！", events.get(2));
     }
 

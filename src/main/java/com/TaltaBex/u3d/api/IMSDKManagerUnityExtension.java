@@ -71,7 +71,7 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
         appId = appid;
         isTest = test;
         this.observer = observer;
-        // observer must be set before any callback, because SendMessageToUntiy sends every message
+        // observer must be set before any callback, because SendMessageToUnity sends every message
         // to it.
         isOversea = oversea;
 
@@ -92,9 +92,9 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
         GTImSdk.getInstance().setProxy(isProxy);
 
 		if(isSuccess) {
-            SendMessageToUntiy("onGTImSdkLiveInitResult", "{\"result\":0,\"msg\":\"初始化成功\"}");
+            SendMessageToUnity("onGTImSdkLiveInitResult", "{\"result\":0,\"msg\":\"初始化成功\"}");
         }else{
-            SendMessageToUntiy("onGTImSdkLiveInitResult", "{\"result\":1,\"msg\":\"初始化失败\"}");
+            SendMessageToUnity("onGTImSdkLiveInitResult", "{\"result\":1,\"msg\":\"初始化失败\"}");
         }
 
     }
@@ -106,12 +106,12 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
     public void GTImSdk_Binding(String openid,String gameServicesArea,String[] strChannel){
         Log.i(TAG, "GTImSdk_Binding :tt="+openid+"gameServiceID="+gameServicesArea+"channelList"+strChannel);
 
-        ArrayList<String> LoginArrayList = new ArrayList<>();
+        ArrayList<String> channelList = new ArrayList<>();
         // strChannel must not be null. An empty array binds with an empty channel list.
         for (int i = 0; i < strChannel.length; i++) {
-            LoginArrayList.add(strChannel[i]) ;
+            channelList.add(strChannel[i]) ;
         }
-        GTImSdk.getInstance().Binding(openid,gameServicesArea,LoginArrayList);
+        GTImSdk.getInstance().Binding(openid,gameServicesArea,channelList);
     }
 
     //登出 接口
@@ -121,9 +121,9 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
         boolean isLogout = GTImSdk.getInstance().logout();
         // Reported as onGTImSdkLiveLoginOutResp: result 0 when logout returns true, 1 otherwise.
         if (isLogout){
-            SendMessageToUntiy("onGTImSdkLiveLoginOutResp", "{\"result\":0,\"msg\":\"登出成功\"}");
+            SendMessageToUnity("onGTImSdkLiveLoginOutResp", "{\"result\":0,\"msg\":\"登出成功\"}");
         }else {
-            SendMessageToUntiy("onGTImSdkLiveLoginOutResp", "{\"result\":1,\"msg\":\"登出失败\"}");
+            SendMessageToUnity("onGTImSdkLiveLoginOutResp", "{\"result\":1,\"msg\":\"登出失败\"}");
         }
     }
 
@@ -178,9 +178,9 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
         boolean isSetlanguage = GTImSdk.getInstance().setSpeech_language(type, outType);
         // Uses the same 0/1 result convention as init and logout.
         if (isSetlanguage){
-            SendMessageToUntiy("onGTImSdk_setSpeech_language","{\"result\":0,\"msg\":\"设置语音识别语言成功\"}");
+            SendMessageToUnity("onGTImSdk_setSpeech_language","{\"result\":0,\"msg\":\"设置语音识别语言成功\"}");
         }else {
-            SendMessageToUntiy("onGTImSdk_setSpeech_language","{\"result\":1,\"msg\":\"设置语音识别语言失败\"}");
+            SendMessageToUnity("onGTImSdk_setSpeech_language","{\"result\":1,\"msg\":\"设置语音识别语言失败\"}");
         }
     }
 
@@ -214,9 +214,9 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
                 ImThirdLoginResp imThirdLoginResp = (ImThirdLoginResp) messageEvent.getMessage().getResultBody();
                 // The replace works on the whole JSON text, so every "describe", key or value,
                 // becomes "msg" before Unity receives it.
-                String Replaces = new Gson().toJson(imThirdLoginResp).replace("describe", "msg");
+                String loginJson = new Gson().toJson(imThirdLoginResp).replace("describe", "msg");
                 //unity侧的回调名称
-                SendMessageToUntiy("onGTImSdkLiveLoginResp", Replaces);
+                SendMessageToUnity("onGTImSdkLiveLoginResp", loginJson);
             }
             break;
             //断开重连
@@ -226,7 +226,7 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
 
                     ReconnectNotify reconnectNotify = (ReconnectNotify) messageEvent.getMessage().getResultBody();
                     //unity侧的回调名称 回调unity
-                    SendMessageToUntiy("onGTImSdkLiveReconnectNotify", new Gson().toJson(reconnectNotify));
+                    SendMessageToUnity("onGTImSdkLiveReconnectNotify", new Gson().toJson(reconnectNotify));
                 }
             }
             break;
@@ -236,7 +236,7 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
                 RecordVolumeNotify recordVolumeNotify = (RecordVolumeNotify) messageEvent.getMessage().getResultBody();
 
                 //unity侧的回调名称
-                SendMessageToUntiy("onGTImSdkLiveRecordVolumeNotify", new Gson().toJson(recordVolumeNotify));
+                SendMessageToUnity("onGTImSdkLiveRecordVolumeNotify", new Gson().toJson(recordVolumeNotify));
             }
             break;
             //调用录音
@@ -245,14 +245,14 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
                 ImAudioRecordResp imAudioRecordResp = (ImAudioRecordResp) messageEvent.getMessage().getResultBody();
 
                 //unity侧的回调名称
-                SendMessageToUntiy("onGTImSdkLiveImAudioRecordResp", new Gson().toJson(imAudioRecordResp));
+                SendMessageToUnity("onGTImSdkLiveImAudioRecordResp", new Gson().toJson(imAudioRecordResp));
             }
             break;
             //调用播放录音
             case 102404: {
                 ImAudioPlayResp imAudioPlayResp = (ImAudioPlayResp) messageEvent.getMessage().getResultBody();
                 //unity侧的回调名称
-                SendMessageToUntiy("onGTImSdkLiveImAudioPlayResp", new Gson().toJson(imAudioPlayResp));
+                SendMessageToUnity("onGTImSdkLiveImAudioPlayResp", new Gson().toJson(imAudioPlayResp));
             }
             break;
             //上传图片
@@ -261,9 +261,9 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
                 ImUploadFileResp imUploadFileResp = (ImUploadFileResp) messageEvent.getMessage().getResultBody();
                 // Renames fileUrl to fileurl and fileId to fileid. As in the login case, this
                 // rewrites every match in the text, not only keys.
-                String RelaceTwo = new Gson().toJson(imUploadFileResp).replace("fileUrl", "fileurl").replace("fileId", "fileid");
+                String uploadJson = new Gson().toJson(imUploadFileResp).replace("fileUrl", "fileurl").replace("fileId", "fileid");
                 //unity侧的回调名称
-                SendMessageToUntiy("onGTImSdkLiveImUploadFileResp", RelaceTwo);
+                SendMessageToUnity("onGTImSdkLiveImUploadFileResp", uploadJson);
 
             }
             break;
@@ -271,7 +271,7 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
             case 102409: {
                 ImAudioRecognizeResp imAudioRecognizeResp = (ImAudioRecognizeResp) messageEvent.getMessage().getResultBody();
                 //unity侧的回调名称
-                SendMessageToUntiy("onGTImSdkLiveImAudioRecognizeResp", new Gson().toJson(imAudioRecognizeResp));
+                SendMessageToUnity("onGTImSdkLiveImAudioRecognizeResp", new Gson().toJson(imAudioRecognizeResp));
             }
             break;
             //下载audio
@@ -279,13 +279,13 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
 
                 DownloadFileResp downloadFileResp = (DownloadFileResp) messageEvent.getMessage().getResultBody();
                 //unity侧的回调名称
-                SendMessageToUntiy("onGTImSdkLiveDownloadFileResp", new Gson().toJson(downloadFileResp));
+                SendMessageToUnity("onGTImSdkLiveDownloadFileResp", new Gson().toJson(downloadFileResp));
             }
             break;
         }
     }
 
-    private void SendMessageToUntiy(String path, String msg) {
+    private void SendMessageToUnity(String path, String msg) {
 
         // UnitySendMessage calls method path on the GameObject named observer, with msg as its
         // single string argument. observer stays null until GTImSdk_Init runs.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.example.wmframwork.lintener.WMPayCallbackListener;
 
 /**
- * Pay request data. roleVip, guild, zone, extraData and productCunt are not set by the
+ * Pay request data. roleVip, guild, zone, extraData and productCount are not set by the
  * constructor, so they stay null unless assigned directly.
  */
 public class WMProductData {
@@ -35,7 +35,7 @@ public class WMProductData {
     public WMPayCallbackListener wmPayCallbackListener;
     public String extension;//透传参数
 
-    public String productCunt;
+    public String productCount;
 
     public WMProductData(Activity activity, String productId, String productName, String productDesc, String productPrice, String balance, String serverId, String serverName, String roleId, String roleName, String roleLevel, String extension, WMPayCallbackListener wmPayCallbackListener) {
         this.activity = activity;

@@ -18,7 +18,7 @@ public interface WMLoginCallbackListener {
      * 登录取消回调
      * @param msg 回调内容
      */
-    void loginCancess(String msg);
+    void loginCancel(String msg);
 
     /**
      * 退出游戏回调

@@ -183,13 +183,13 @@ public class WMFileUtils {
         String chan="";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-            Bundle bl = appInfo.metaData;
-            if (bl != null){
+            Bundle metaData = appInfo.metaData;
+            if (metaData != null){
                 // get() returns the type the manifest declared, e.g. an Integer for numeric
                 // values; toString turns it into text.
-                Object chanO =  bl.get(keyName);
-                if (chanO != null)
-                    chan = chanO.toString();
+                Object value =  metaData.get(keyName);
+                if (value != null)
+                    chan = value.toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -259,8 +259,8 @@ public class WMFileUtils {
      * Fills plugin and application class lists from the same config; spaces are removed before
      * splitting on commas, e.g. "a.B, c.D" gives [a.B, c.D].
      */
-    public static void getClaasName() {
-        ALog.e("    public static void getClaasName()  方法执行了=======");
+    public static void getClassNames() {
+        ALog.e("    public static void getClassNames()  方法执行了=======");
         String result = readAssetsTxt(WMApp.application, "config");
         String[] split = result.split("\n");
         for (String temp : split) {
@@ -274,7 +274,7 @@ public class WMFileUtils {
             if (temp.contains("ApplicationName")) {
                 int start = temp.indexOf("=");
                 String strTemp = temp.substring(start + 1).replace("\n", "").replace("\r", "");
-                WMApp.APPlicationList = Arrays.asList(strTemp.replace(" ", "").split(","));
+                WMApp.ApplicationList = Arrays.asList(strTemp.replace(" ", "").split(","));
                 ALog.e(strTemp + "获取到的类名");
             }
 

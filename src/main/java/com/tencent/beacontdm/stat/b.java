@@ -37,12 +37,12 @@ public final class b {
      * compares against the stored date.
      */
     public final synchronized String a(String eventName, boolean isRealTime) {
-        String str;
+        String serial;
         initLogId();
         loadSerials();
         checkDateChanged();
         if (this.excludedEvents.contains(eventName)) {
-            str = "";
+            serial = "";
         } else {
             StringBuilder sb = new StringBuilder();
             if (isRealTime) {
@@ -51,9 +51,9 @@ public final class b {
                 sb.append(this.normalSerial.addAndGet(1));
             }
             com.tencent.beacontdm.core.c.c.b("[stat] get event sn for [%s] : %s.", eventName, sb.toString());
-            str = sb.toString();
+            serial = sb.toString();
         }
-        return str;
+        return serial;
     }
 
     private synchronized void loadSerials() {
@@ -175,14 +175,14 @@ public final class b {
                 // Locks the same monitor as the synchronized methods, so the date and both serials
                 // are read as one consistent set.
                 synchronized (b.this) {
-                    long j = b.this.realtimeSerial.get();
-                    long j2 = b.this.normalSerial.get();
+                    long realtime = b.this.realtimeSerial.get();
+                    long normal = b.this.normalSerial.get();
                     // The date is written only together with a serial change. A reset to 0/0 when
                     // 0/0 was also the last write does not store the new date until an event is
                     // counted.
-                    if (this.lastRealtimeSerial != j || this.lastNormalSerial != j2) {
-                        this.lastRealtimeSerial = j;
-                        this.lastNormalSerial = j2;
+                    if (this.lastRealtimeSerial != realtime || this.lastNormalSerial != normal) {
+                        this.lastRealtimeSerial = realtime;
+                        this.lastNormalSerial = normal;
                         b.this.getPrefs(b.this.appContext).edit().putString("on_ua_date", b.this.date).putLong(b.realtimeUaTimesKey, this.lastRealtimeSerial).putLong(b.normalUaTimesKey, this.lastNormalSerial).apply();
                         com.tencent.beacontdm.core.c.c.b("[stat] write serial to sp, date: %s ,realtime: %d, normalesn: %d", b.this.date, Long.valueOf(this.lastRealtimeSerial), Long.valueOf(this.lastNormalSerial));
                     }

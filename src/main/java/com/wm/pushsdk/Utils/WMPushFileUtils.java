@@ -12,7 +12,7 @@ public class WMPushFileUtils {
     /**
      * 从 assets/config.txt 读取推送参数：每行 key=value，值取第一个 '=' 之后，去掉 \r。
      * pushAppId, pushAppKey, pushGameId, pushDept, pushRoute, pushType, pushKey 填入 Constant，
-     * pushUrl 填入 HttpUtil.wmbasepsush。文件读不到时不改动任何值。
+     * pushUrl 填入 HttpUtil.wmbasepush。文件读不到时不改动任何值。
      */
     public static void setConfig(Activity context) {
         // 与 WMFileUtils.setConfig 读同一个文件；读不到时得到的错误文本里没有 key，不改动任何值
@@ -39,10 +39,10 @@ public class WMPushFileUtils {
             } else if ("pushKey".equals(key)) {
                 Constant.pack = value;
             } else if ("pushUrl".equals(key)) {
-                HttpUtil.wmbasepsush = value;
+                HttpUtil.wmbasepush = value;
             }
         }
-        Log.d("WMpush", "config appId=" + Constant.APP_ID + " url=" + HttpUtil.wmbasepsush);
+        Log.d("WMpush", "config appId=" + Constant.APP_ID + " url=" + HttpUtil.wmbasepush);
     }
 
     /**
