@@ -360,7 +360,7 @@ public class WM_SDKTools {
 
         // From API 26 a notification shows only on a channel.
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notiMgr.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, TAG);
         } else {
@@ -376,7 +376,7 @@ public class WM_SDKTools {
         notiMgr.notify(1, notify);
     }
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public void getDeviceNotchParams(){
         // msContext may be the application context, which has no window.
         if (msContext instanceof Activity)

@@ -302,7 +302,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
         // Requests an order id. Only on success does every plugin receive the product together
         // with the server response.
         OkGo.<WMPayResponse>post(WMApp.WMHTTPURL + "/Recharge/GetOrderId")
-                .tag(1001)
+                .tag(WMApp.CODE_PAY)
                 .params(params)
                 .execute(new JsonCallback<WMPayResponse>(WMPayResponse.class) {
                     @Override
@@ -337,7 +337,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
             params.put("tag", wmProductData.serverId);
             params.put("roleid", wmProductData.roleId);
             params.put("rolename", wmProductData.roleName);
-            params.put("logintype", 2);
+            params.put("logintype", WMApp.LOGIN_TYPE);
             params.put("pack", WMApp.application.getPackageName());
             params.put("deviceid", WMApp.DEVICE_ID);
             //金额由分转元
@@ -401,7 +401,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
         }
         Log.e("params===", params.toString());
         OkGo.<WMLoginResponse>post(WMApp.WMHTTPURL + "/Mg/login")
-                .tag(1001)
+                .tag(WMApp.CODE_LOGIN)
                 .params(params)
                 .execute(new JsonCallback<WMLoginResponse>(WMLoginResponse.class) {
                     @Override
@@ -439,7 +439,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
         params.put("pack", WMApp.application.getPackageName());
         params.put("deviceid", WMApp.DEVICE_ID);
         params.put("plat", WMApp.PLAT);
-        params.put("logintype", 2);
+        params.put("logintype", WMApp.LOGIN_TYPE);
         return params;
     }
 

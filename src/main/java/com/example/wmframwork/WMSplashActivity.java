@@ -56,7 +56,7 @@ public class WMSplashActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // IMMERSIVE_STICKY needs API 19. The flags are reapplied whenever focus returns, because
         // the system can clear them.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 全面屏
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -46,7 +46,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         params.put("user", "1");
         params.put("plat", "wmhd");
         OkGo.<WMLoginResponse>post(WMApp.WMHTTPURL+"/Mg/loginTest")
-                .tag(1001)
+                .tag(WMApp.CODE_LOGIN)
                 .params(params)
                 .execute(new DialogCallback<WMLoginResponse>(activity) {
 
@@ -92,7 +92,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
             return;
         }
        OkGo.<WMPayResponse>post(WMApp.WMHTTPURL+"/Recharge/GetOrderId")
-                .tag(1001)
+                .tag(WMApp.CODE_PAY)
                 .params(params)
                 .execute(new JsonCallback<WMPayResponse>(WMPayResponse.class) {
 
@@ -125,7 +125,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         params.put("pack", WMApp.application.getPackageName()); // 包体名
         params.put("deviceid", WMApp.DEVICE_ID);// 设备号
         params.put("plat", WMApp.PLAT);// 渠道
-        params.put("logintype", 2);
+        params.put("logintype", WMApp.LOGIN_TYPE);
         return params;
     }
 
@@ -143,7 +143,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
             params.put("roleid",wmProductData.roleId);
             params.put("rolename",wmProductData.roleName);
             // Same logintype value as getLoginParams.
-            params.put("logintype", 2);
+            params.put("logintype", WMApp.LOGIN_TYPE);
             params.put("pack", WMApp.application.getPackageName());// 包体名
             params.put("deviceid", WMApp.DEVICE_ID);// 设备号
             params.put("money",wmProductData.productPrice);

@@ -281,9 +281,8 @@ public class WMPlatform {
 
     // Only the main process registers for push.
     private boolean shouldInit(Activity context) {
-        // "activity" is the activity manager service. Registration happens only when this pid runs
-        // under the application's main process name.
-        List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        // Registration happens only when this pid runs under the application's main process name.
+        List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         String mainProcessName = context.getApplicationInfo().processName;
         int myPid = android.os.Process.myPid();
         boolean initpush = false;

@@ -195,16 +195,16 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
         int type =0;
         //通过后台传递的logData来获取第三方所需的参数
         switch (wmLogTypeData.logType){
-            case 1:
+            case WMLogTypeData.CREATE_ROLE:
                 type = 1002;
                 break;
-            case 2:
+            case WMLogTypeData.ENTER_GAME:
                 type = 1003;
                 break;
-            case 3:
+            case WMLogTypeData.LEVEL_UP:
                 type = 1004;
                 break;
-            case 6:
+            case WMLogTypeData.ENTER_MAP:
                 type = 1001;
                 break;
         }

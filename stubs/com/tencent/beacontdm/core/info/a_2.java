@@ -9,7 +9,7 @@ import java.util.UUID;
 
 public class a_2 {
     public static synchronized String g(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("beacontdm_info", 0);
+        SharedPreferences sp = context.getSharedPreferences("beacontdm_info", Context.MODE_PRIVATE);
         String id = sp.getString("log_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");

@@ -12,7 +12,7 @@ public class b {
     private final boolean versionChanged;
 
     private b(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("beacontdm_info", 0);
+        SharedPreferences sp = context.getSharedPreferences("beacontdm_info", Context.MODE_PRIVATE);
         String stored = sp.getString("sdk_version", null);
         versionChanged = stored != null && !stored.equals(SDK_VERSION);
         sp.edit().putString("sdk_version", SDK_VERSION).apply();

@@ -144,7 +144,7 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
     public void GTImSdk_SetPermission() {
         // Runtime permission checks exist from API 23 on. Older versions grant RECORD_AUDIO at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = UnityPlayer.currentActivity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // This returns before the user answers. The answer comes back to the activity with

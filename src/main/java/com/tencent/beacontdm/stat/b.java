@@ -137,9 +137,9 @@ public final class b {
     }
 
     private SharedPreferences getPrefs(Context context) {
-        // Opened once and cached. Mode 0 keeps the file private to the app.
+        // Opened once and cached, private to the app.
         if (prefs == null) {
-            prefs = context.getSharedPreferences("beacontdm_logid", 0);
+            prefs = context.getSharedPreferences("beacontdm_logid", Context.MODE_PRIVATE);
         }
         return prefs;
     }
