@@ -55,12 +55,11 @@ public class WM_SDKTools {
     private static Context getContext(){
         // When setContext has not been called, this only logs and still returns null to the
         // caller.
-        Context context = msContext;
         if (msContext == null){
             Log.e(TAG, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdWM_SDKTools\ufffd\ufffd\ufffd\ufffd\ufffd\u043b\ufffd\ufffd\ufffd, Call setContext!!!");
         }
 
-        return  context;
+        return  msContext;
     }
 
     private static PackageManager getPackageManager(){
@@ -88,8 +87,7 @@ public class WM_SDKTools {
     }
 
     public static ComponentName getComponentName(Context ctx, Class clazz){
-        ComponentName name = new ComponentName(ctx, clazz);
-        return name;
+        return new ComponentName(ctx, clazz);
     }
     //根据属性获取manifest中的配置内容
     public static String getAppMetaData(String key){
@@ -99,8 +97,7 @@ public class WM_SDKTools {
 
         // metaData is null when the application declares no meta-data entries; that, or a key
         // that is absent or not a string, gives null.
-        String value = appInfo.metaData == null ? null : appInfo.metaData.getString(key);
-        return value;
+        return appInfo.metaData == null ? null : appInfo.metaData.getString(key);
     }
 
     /**

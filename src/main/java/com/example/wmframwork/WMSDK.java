@@ -536,8 +536,7 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
         String className = DEFAULT_PKG_NAME + proxyAppName;
         try {
             Class<?> clazz = Class.forName(className);
-            IApplicationListener listener = (IApplicationListener) clazz.newInstance();
-            return listener;
+            return (IApplicationListener) clazz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

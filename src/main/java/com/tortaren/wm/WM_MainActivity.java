@@ -112,10 +112,8 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 					@Override
 					public void loginSuccess(WMUserData wmUserData) {
 						// 登录成功回调，把用户数据拼成 URL 参数串发给 Unity
-						String token = wmUserData.token;
-
 						Map<String, String> maps = new HashMap<String, String>();
-						maps.put("token",token);
+						maps.put("token",wmUserData.token);
 						maps.put("uid",wmUserData.uid);
 						maps.put("isAdult",wmUserData.isAdult);
 						maps.put("isReal",wmUserData.isReal);
@@ -409,10 +407,8 @@ public class WM_MainActivity extends WMPlayerActivity implements IUnityCallSDK{
 					@Override
 					public void loginSuccess(WMUserData wmUserData) {
 
-						String token = wmUserData.token;
-
 						Map<String, String> maps = new HashMap<String, String>();
-						maps.put("token",token);
+						maps.put("token",wmUserData.token);
 						maps.put("uid",wmUserData.uid);
 						maps.put("isAdult",wmUserData.isAdult);
 						maps.put("code",String.valueOf(wmUserData.code));

@@ -265,7 +265,7 @@ public class WMPlatform {
             Log.d("listMiddleListnew", "listMiddleListnew" + listMiddleList.toString());
             Constant.onClickNoticeList.clear();
             if (listMiddleList.size() != 0) {
-                message = (String) listMiddleList.get(0);
+                message = listMiddleList.get(0);
             }
             Log.d("listMiddleLis[0]", "listMiddleLis[0]" + message);
             return message;
@@ -292,10 +292,7 @@ public class WMPlatform {
                 break;
             }
         }
-        if (initpush) {
-            return true;
-        }
-        return false;
+        return initpush;
     }
 
     /**

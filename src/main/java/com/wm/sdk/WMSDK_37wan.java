@@ -211,8 +211,7 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
         GameUGameData gameData = new GameUGameData();
         gameData.setDataType(type);// 数据类型
 
-        String serverId = wmLogTypeData.serverId;
-        gameData.setZoneId(serverId);// 区服id
+        gameData.setZoneId(wmLogTypeData.serverId);// 区服id
         gameData.setZoneName(wmLogTypeData.serverName);// 区服名字
 
         gameData.setRoleId(wmLogTypeData.roleId);// 角色id

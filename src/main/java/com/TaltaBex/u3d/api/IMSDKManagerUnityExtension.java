@@ -86,8 +86,7 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
         MessageEventSource.getSingleton().addLinstener(102417, this);
         MessageEventSource.getSingleton().addLinstener(102419, this);
         MessageEventSource.getSingleton().addLinstener(102409, this);
-        boolean isSuccess;
-        isSuccess = GTImSdk.getInstance().init(UnityPlayer.currentActivity, appid,isTest,isOversea);
+        boolean isSuccess = GTImSdk.getInstance().init(UnityPlayer.currentActivity, appid,isTest,isOversea);
         // The proxy flag is applied after init, whatever init returned.
         GTImSdk.getInstance().setProxy(isProxy);
 

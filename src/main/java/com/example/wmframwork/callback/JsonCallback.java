@@ -102,8 +102,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         } else if (exception instanceof StorageException) {
             ALog.e("SD卡不存在或没有权限");
         } else if (exception instanceof IllegalStateException) {
-            String message = exception.getMessage();
-            ALog.e(message);
+            ALog.e(exception.getMessage());
         }
     }
 }

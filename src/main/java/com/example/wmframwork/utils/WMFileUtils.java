@@ -93,7 +93,7 @@ public class WMFileUtils {
                             bos.close();
                             // Decoding happens only after EOF, so multi-byte UTF-8 characters
                             // split across 1024-byte chunks stay intact.
-                            str = new String(bos.toString("utf-8"));
+                            str = bos.toString("utf-8");
                             break;
                         }
                     }

@@ -108,7 +108,7 @@ public final class b {
                 hashMap.put("A146", String.valueOf(realtimeSerial));
                 hashMap.put("A147", String.valueOf(normalSerial));
                 boolean onUserAction = UserAction.onUserAction("rqd_logidtrace", true, 0, 0, hashMap, true);
-                com.tencent.beacontdm.core.c.c.b("[stat] upload last day logid Date: %s, realtimeesn: %d, normalesn: %d, upload success: %s", date, realtimeSerial, normalSerial, Boolean.valueOf(onUserAction));
+                com.tencent.beacontdm.core.c.c.b("[stat] upload last day logid Date: %s, realtimeesn: %d, normalesn: %d, upload success: %s", date, realtimeSerial, normalSerial, onUserAction);
             }
         });
     }
@@ -184,7 +184,7 @@ public final class b {
                         this.lastRealtimeSerial = realtime;
                         this.lastNormalSerial = normal;
                         b.this.getPrefs(b.this.appContext).edit().putString("on_ua_date", b.this.date).putLong(b.realtimeUaTimesKey, this.lastRealtimeSerial).putLong(b.normalUaTimesKey, this.lastNormalSerial).apply();
-                        com.tencent.beacontdm.core.c.c.b("[stat] write serial to sp, date: %s ,realtime: %d, normalesn: %d", b.this.date, Long.valueOf(this.lastRealtimeSerial), Long.valueOf(this.lastNormalSerial));
+                        com.tencent.beacontdm.core.c.c.b("[stat] write serial to sp, date: %s ,realtime: %d, normalesn: %d", b.this.date, this.lastRealtimeSerial, this.lastNormalSerial);
                     }
                 }
             }
