@@ -133,11 +133,11 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
     }
 
     //开始录音
-    public void GTImSdk_startAudioRecord(String uuids, String groudIds, int speech) {
-        Log.i(TAG, "GTImSdk_startAudioRecord: filePath ="+uuids+"ext="+ groudIds + "speech="+ speech);
+    public void GTImSdk_startAudioRecord(String filePath, String ext, int speech) {
+        Log.i(TAG, "GTImSdk_startAudioRecord: filePath ="+filePath+"ext="+ ext + "speech="+ speech);
         // speech is narrowed to a byte, so values outside -128..127 wrap around; 300 arrives as
         // 44.
-        GTImSdk.getInstance().startAudioRecord(uuids, groudIds, (byte)speech);
+        GTImSdk.getInstance().startAudioRecord(filePath, ext, (byte)speech);
     }
 
     public void GTImSdk_SetPermission() {
@@ -190,9 +190,9 @@ public class IMSDKManagerUnityExtension implements MessageEventListener {
     }
 
     //调用JAVA接口 去上传
-    public void GTImSdk_uploadFile(String imageUrls,String ext) {
-        Log.i(TAG, "GTImSdk_uploadFile: picPath="+imageUrls + "fileId="+ ext );
-        GTImSdk.getInstance().uploadFile(imageUrls,ext);
+    public void GTImSdk_uploadFile(String picPath,String ext) {
+        Log.i(TAG, "GTImSdk_uploadFile: picPath="+picPath + "fileId="+ ext );
+        GTImSdk.getInstance().uploadFile(picPath,ext);
     }
 
     //调用JAVA接口  要去下载

@@ -14,7 +14,8 @@ public class WMProductData {
     public String productName;
     public String productDesc;
     /**
-     * Sent as "money" exactly as given, with no conversion.
+     * In cents. WMSDK sends it to the order server as "money" in yuan; testChannel sends it as
+     * given.
      */
     public String productPrice;
     public String balance;
