@@ -254,9 +254,9 @@ public void logout(Activity activity, WMLoginCallbackListener loginListener) {
 }
 
     //激活接口
-    public void wmActivationGame(Activity activity, boolean is) {
+    public void wmActivationGame(Activity activity, boolean isActivation) {
         for (int i = 0; i < wmPluginsList.size(); i++) {
-            wmPluginsList.get(i).wmActivationGame(activity, is);
+            wmPluginsList.get(i).wmActivationGame(activity, isActivation);
         }
     }
 

@@ -26,8 +26,8 @@ import com.lzy.okgo.model.Response;
 public class testChannel extends WMActivityCycle implements WMPlugin {
 
     @Override
-    public void wmActivationGame(Activity activity, boolean tag) {
-        if (tag){
+    public void wmActivationGame(Activity activity, boolean isActivation) {
+        if (isActivation){
             activity.startActivity(new Intent(activity, WMSplashActivity.class));
         }
     }

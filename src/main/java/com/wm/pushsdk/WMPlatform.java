@@ -190,24 +190,24 @@ public class WMPlatform {
         Intent intent = WMpush.getInstance().getContext().getIntent();
         if (intent != null && intent.getSerializableExtra("key_message") != null) {
             MiPushMessage miPushMessage = (MiPushMessage) intent.getSerializableExtra("key_message");
-            JSONObject strResult = null;
+            JSONObject notice = null;
             try {
-                strResult = new JSONObject();
-                strResult.put("title", miPushMessage.getTitle());
-                strResult.put("desc", miPushMessage.getDescription());
+                notice = new JSONObject();
+                notice.put("title", miPushMessage.getTitle());
+                notice.put("desc", miPushMessage.getDescription());
                 JSONObject json = new JSONObject();
                 for (Map.Entry<String, String> me : miPushMessage.getExtra().entrySet()) {
                     json.put(me.getKey(), me.getValue());
                 }
-                strResult.put("ext", json);
+                notice.put("ext", json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (Constant.onClickNoticeList != null) {
                 if (Constant.onClickNoticeList.size() == 0) {
-                    Constant.onClickNoticeList.add(strResult.toString());
+                    Constant.onClickNoticeList.add(notice.toString());
                 } else {
-                    Constant.onClickNoticeList.set(0, strResult.toString());
+                    Constant.onClickNoticeList.set(0, notice.toString());
                 }
             }
 

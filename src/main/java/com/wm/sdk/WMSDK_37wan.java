@@ -55,7 +55,7 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
     public static boolean isLogin;
 
     @Override
-    public void wmActivationGame(Activity activity, boolean isfetch) {
+    public void wmActivationGame(Activity activity, boolean isActivation) {
 
     }
 

@@ -24,7 +24,7 @@ import com.wm.pushsdk.WMPlatform;
 public class WMSDK_WMPushCentsus implements WMPlugin
 {
     @Override
-    public void wmActivationGame(Activity activity, boolean isfetch) {
+    public void wmActivationGame(Activity activity, boolean isActivation) {
 
     }
 
