@@ -106,12 +106,12 @@ public class WMPlatform {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void PostNoticeJS(final String message) {
-        Log.d("message==", "message" + message);
+    public void PostNoticeJS(final String notice) {
+        Log.d("messsage==", "message" + notice);
         if (mwebView != null) {
             // The message becomes a JavaScript literal, so quotes or brackets in plain text cannot
             // change the call itself.
-            final String script = "SendNotice(" + toJsArgument(message) + ")";
+            final String script = "SendNotice(" + toJsArgument(notice) + ")";
             mwebView.post(new Runnable() {
                 public void run() {
                     // evaluateJavascript exists from API 19. Older versions run the script through

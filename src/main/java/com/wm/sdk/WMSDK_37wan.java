@@ -281,7 +281,7 @@ public class WMSDK_37wan implements ActivityCycle, WMPlugin
 
                 }
                 @Override
-                public void performFail(int code, String message) {
+                public void performFail(int feature, String message) {
                     bindPhoneNumberListener.onError(message);
 
                 }
